@@ -3,6 +3,7 @@ package pl.ixranix.otm;
 import com.google.common.base.Throwables;
 import com.google.common.base.Verify;
 import com.google.common.io.Resources;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -56,8 +57,9 @@ public class Main extends Application {
     stage.show();
     // Applies to every thread; only exceptions on the FX thread also get a dialog.
     Thread.setDefaultUncaughtExceptionHandler(this::handleUncaughtException);
-    // Building the context on a separate thread keeps the FX thread responsive.
-    Executors.newSingleThreadExecutor().submit(() -> {
+    // Building the context on a separate thread keeps the FX thread responsive. The thread is a
+    // daemon, so it does not keep the JVM alive after Platform.exit().
+    Executors.newSingleThreadExecutor(new ThreadFactoryBuilder().setDaemon(true).build()).submit(() -> {
       try {
         context = new AnnotationConfigApplicationContext();
         context.setBeanNameGenerator(new GeneratorNazw());

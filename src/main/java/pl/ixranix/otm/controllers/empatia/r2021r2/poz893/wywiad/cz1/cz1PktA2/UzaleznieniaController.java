@@ -2,7 +2,7 @@ package pl.ixranix.otm.controllers.empatia.r2021r2.poz893.wywiad.cz1.cz1PktA2;
 
 import static com.google.common.base.Preconditions.checkNotNull;
 import static javafx.beans.binding.Bindings.isNull;
-import static org.fxmisc.easybind.EasyBind.selectProperty;
+import static com.tobiasdiez.easybind.EasyBind.selectProperty;
 
 import java.time.LocalDate;
 

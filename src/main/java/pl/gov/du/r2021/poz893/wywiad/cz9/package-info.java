@@ -1,0 +1,5 @@
+@XmlSchema(namespace = "http://www.du.gov.pl/r2021/poz893/wywiad/cz9", elementFormDefault = XmlNsForm.QUALIFIED)
+package pl.gov.du.r2021.poz893.wywiad.cz9;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

@@ -1,0 +1,5 @@
+@XmlSchema(namespace = "http://www.du.gov.pl/r2021r2/poz893/wywiad/wspolne", elementFormDefault = XmlNsForm.QUALIFIED)
+package pl.gov.du.r2021r2.poz893.wywiad.wspolne;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

@@ -1,0 +1,15 @@
+package pl.gov.mpips.empatia.v5.wywiad.cz1i2;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import pl.gov.mpips.empatia.v4.wywiad.wspolne.DaneDokumentu;
+
+/** Parts 1 and 2 of the interview. */
+@XmlRootElement(name = "Dokument")
+public class Dokument {
+	@Getter @Setter
+	private DaneDokumentu daneDokumentu;
+}

@@ -1,0 +1,5 @@
+@XmlSchema(namespace = "http://www.mpips.gov.pl/empatia/v5/wywiad/cz3i4", elementFormDefault = XmlNsForm.QUALIFIED)
+package pl.gov.mpips.empatia.v5.wywiad.cz3i4;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

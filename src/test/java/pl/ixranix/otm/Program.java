@@ -1,0 +1,126 @@
+package pl.ixranix.otm;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.scene.control.ButtonType;
+import javafx.scene.control.DialogPane;
+import javafx.scene.control.TextInputControl;
+import javafx.stage.Stage;
+import javafx.stage.Window;
+
+import org.springframework.context.ApplicationContext;
+
+/**
+ * Starts the program through Main.start in a new home folder and drives its windows on the FX
+ * thread, as a user would.
+ */
+public class Program {
+
+  static {
+    Platform.startup(() -> { });
+    Platform.setImplicitExit(false);
+  }
+
+  public final Path home;
+  public final Stage stage;
+  public final ApplicationContext context;
+
+  public Program() throws Exception {
+    home = Files.createTempDirectory("totem");
+    System.setProperty("jnlp.totem.home", home.toString());
+    Main main = new Main();
+    stage = fx(() -> {
+      Stage okno = new Stage();
+      main.start(okno);
+      return okno;
+    });
+    czekaj(() -> fx(() -> stage.getScene().lookup("#login") != null));
+    java.lang.reflect.Field pole = Main.class.getDeclaredField("context");
+    pole.setAccessible(true);
+    context = (ApplicationContext) pole.get(main);
+  }
+
+  /** Registers the user and signs in, ending in the main window. */
+  public Program zaloguj(String login, String haslo) throws Exception {
+    fx(() -> {
+      context.getBean(pl.ixranix.otm.service.MenadzerUzytkownikow.class).createUser(new pl.ixranix.otm.model.Uzytkownik(login, haslo));
+      return null;
+    });
+    wpisz("#login", login);
+    wpisz("#haslo", haslo);
+    klik("#zaloguj");
+    czekaj(() -> fx(() -> stage.getScene().lookup("#lewy") != null));
+    return this;
+  }
+
+  public static <T> T fx(Callable<T> zadanie) throws Exception {
+    CompletableFuture<T> wynik = new CompletableFuture<>();
+    Platform.runLater(() -> {
+      try {
+        wynik.complete(zadanie.call());
+      } catch (Throwable wyjatek) {
+        wynik.completeExceptionally(wyjatek);
+      }
+    });
+    return wynik.get(20, TimeUnit.SECONDS);
+  }
+
+  public static void czekaj(Callable<Boolean> warunek) throws Exception {
+    for (int i = 0; i < 200 && !warunek.call(); i++) {
+      Thread.sleep(50);
+    }
+    if (!warunek.call()) {
+      throw new AssertionError("Nie doczekano się stanu");
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  public <T extends Node> T wezel(String selektor) throws Exception {
+    return fx(() -> (T) Window.getWindows().stream().map(okno -> okno.getScene().lookup(selektor)).filter(w -> w != null).reduce((a, b) -> b).orElseThrow());
+  }
+
+  public void wpisz(String selektor, String tekst) throws Exception {
+    TextInputControl pole = wezel(selektor);
+    fx(() -> {
+      pole.setText(tekst);
+      return null;
+    });
+  }
+
+  public void klik(String selektor) throws Exception {
+    javafx.scene.control.ButtonBase przycisk = wezel(selektor);
+    fx(() -> {
+      przycisk.fire();
+      return null;
+    });
+  }
+
+  /** Runs an action that may open a modal dialog, without waiting for it to end. */
+  public static void pozniej(Runnable akcja) {
+    Platform.runLater(akcja);
+  }
+
+  /** The newest open dialog whose header is the given text. */
+  public static DialogPane dialog(String naglowek) throws Exception {
+    Supplier<DialogPane> szukaj = () -> Window.getWindows().stream().filter(Window::isShowing).map(okno -> okno.getScene().getRoot())
+        .filter(korzen -> korzen instanceof DialogPane && naglowek.equals(((DialogPane) korzen).getHeaderText()))
+        .map(korzen -> (DialogPane) korzen).reduce((a, b) -> b).orElse(null);
+    czekaj(() -> fx(() -> szukaj.get() != null));
+    return fx(szukaj::get);
+  }
+
+  public static void zamknij(DialogPane dialog, ButtonType przycisk) throws Exception {
+    fx(() -> {
+      ((javafx.scene.control.Button) dialog.lookupButton(przycisk)).fire();
+      return null;
+    });
+  }
+
+}
