@@ -6,11 +6,15 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
+import java.util.stream.Stream;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.DialogPane;
+import javafx.scene.control.Menu;
+import javafx.scene.control.MenuBar;
+import javafx.scene.control.MenuItem;
 import javafx.scene.control.TextInputControl;
 import javafx.stage.Stage;
 import javafx.stage.Window;
@@ -33,7 +37,15 @@ public class Program {
   public final ApplicationContext context;
 
   public Program() throws Exception {
-    home = Files.createTempDirectory("totem");
+    this(Files.createTempDirectory("totem"));
+  }
+
+  public Program(Path home) throws Exception {
+    this.home = home;
+    fx(() -> {
+      new java.util.ArrayList<>(Window.getWindows()).forEach(Window::hide);
+      return null;
+    });
     System.setProperty("jnlp.totem.home", home.toString());
     Main main = new Main();
     stage = fx(() -> {
@@ -61,6 +73,9 @@ public class Program {
   }
 
   public static <T> T fx(Callable<T> zadanie) throws Exception {
+    if (Platform.isFxApplicationThread()) {
+      return zadanie.call();
+    }
     CompletableFuture<T> wynik = new CompletableFuture<>();
     Platform.runLater(() -> {
       try {
@@ -100,6 +115,28 @@ public class Program {
       przycisk.fire();
       return null;
     });
+  }
+
+  /** Creates an interview from the menu item, with the description typed into its dialog. */
+  public void nowyWywiad(String pozycja, String opis) throws Exception {
+    MenuItem wybrana = menu(pozycja);
+    pozniej(wybrana::fire);
+    DialogPane dialog = dialog("Wprowadź opis dokumentu");
+    fx(() -> {
+      ((TextInputControl) dialog.lookup(".text-field")).setText(opis);
+      return null;
+    });
+    zamknij(dialog, ButtonType.OK);
+    czekaj(() -> fx(() -> Window.getWindows().stream().anyMatch(okno -> okno instanceof Stage && opis.equals(((Stage) okno).getTitle()))));
+  }
+
+  public MenuItem menu(String id) throws Exception {
+    MenuBar pasek = wezel(".menu-bar");
+    return fx(() -> pasek.getMenus().stream().flatMap(Program::pozycje).filter(p -> id.equals(p.getId())).findFirst().orElseThrow());
+  }
+
+  private static Stream<MenuItem> pozycje(MenuItem pozycja) {
+    return pozycja instanceof Menu ? ((Menu) pozycja).getItems().stream().flatMap(Program::pozycje) : Stream.of(pozycja);
   }
 
   /** Runs an action that may open a modal dialog, without waiting for it to end. */
