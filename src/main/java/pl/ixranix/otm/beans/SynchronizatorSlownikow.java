@@ -18,10 +18,13 @@ import org.apache.hc.client5.http.impl.classic.CloseableHttpClient;
 import org.apache.hc.client5.http.impl.classic.HttpClientBuilder;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.event.EventListener;
 import org.springframework.stereotype.Service;
 
+import pl.ixranix.otm.events.ApplicationStartEvent;
 import pl.ixranix.otm.model.Ustawienia;
 import pl.ixranix.otm.slownik.r1.Slownik;
+import pl.ixranix.otm.utils.InterpreterSlownikow;
 
 @Service
 public class SynchronizatorSlownikow {
@@ -75,6 +78,14 @@ public class SynchronizatorSlownikow {
       Files.delete(sciezka);
     }
     return slowniki;
+  }
+
+  /**
+   * The dictionaries downloaded before are in use from the start.
+   */
+  @EventListener
+  public void start(ApplicationStartEvent zdarzenie) throws Exception {
+    InterpreterSlownikow.wczytaj(wczytaj());
   }
 
 }
