@@ -2,6 +2,7 @@ package pl.ixranix.otm;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -20,6 +21,11 @@ import javafx.stage.Stage;
 import javafx.stage.Window;
 
 import org.springframework.context.ApplicationContext;
+
+import pl.gov.mpips.xsd.csizs.otm.sd.komunikacja.Wywiad;
+import pl.ixranix.otm.beans.RepozytoriumWywiadow;
+import pl.ixranix.otm.model.Rozporzadzenie;
+import pl.ixranix.otm.model.Ustawienia;
 
 /**
  * Starts the program through Main.start in a new home folder and drives its windows on the FX
@@ -115,6 +121,22 @@ public class Program {
       przycisk.fire();
       return null;
     });
+  }
+
+  /** A new user signed in, with the schema version set as the settings would. */
+  public static Program zalogowany(Rozporzadzenie wersja) throws Exception {
+    Program program = new Program();
+    program.context.getBean(Ustawienia.class).setWersjaSchematow(wersja);
+    return program.zaloguj("ola", "12345678");
+  }
+
+  /** Saves the newest editor's interview and reads it back, decrypted, from the repository. */
+  public Wywiad zapiszWywiad() throws Exception {
+    RepozytoriumWywiadow repozytorium = context.getBean(RepozytoriumWywiadow.class);
+    List<Path> przed = repozytorium.katalog();
+    klik("#zapisz");
+    Path nowy = repozytorium.katalog().stream().filter(sciezka -> !przed.contains(sciezka)).findFirst().orElseGet(() -> przed.get(0));
+    return repozytorium.wczytaj(nowy);
   }
 
   /** Creates an interview from the menu item, with the description typed into its dialog. */

@@ -32,7 +32,8 @@ import pl.ixranix.otm.beans.ZarzadcaWidokow;
 @Scope(SCOPE_PROTOTYPE)
 public class WywiadController implements Editor<Path> {
 
-    private static final Map<Class<?>, String> WIDOKI = ImmutableMap.of();
+    private static final Map<Class<?>, String> WIDOKI = ImmutableMap.of(
+            pl.gov.mpips.empatia.v4.wywiad.cz7.Dokument.class, "fxml/empatia/v4/wywiad/cz7/cz7.fxml");
 
     @Autowired
     private RepozytoriumWywiadow repozytorium;

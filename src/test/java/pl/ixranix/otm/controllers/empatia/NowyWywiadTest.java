@@ -11,7 +11,6 @@ import static pl.ixranix.otm.Program.zamknij;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.Label;
@@ -24,30 +23,14 @@ import pl.gov.mpips.xsd.csizs.otm.sd.komunikacja.Wywiad;
 import pl.ixranix.otm.Program;
 import pl.ixranix.otm.beans.RepozytoriumWywiadow;
 import pl.ixranix.otm.model.Rozporzadzenie;
-import pl.ixranix.otm.model.Ustawienia;
 
 class NowyWywiadTest {
 
-  static Program program(Rozporzadzenie wersja) throws Exception {
-    Program program = new Program();
-    program.context.getBean(Ustawienia.class).setWersjaSchematow(wersja);
-    return program.zaloguj("ola", "12345678");
-  }
-
-  /** Saves the newest editor's interview and reads it back, decrypted, from the repository. */
-  static Wywiad zapisz(Program program) throws Exception {
-    RepozytoriumWywiadow repozytorium = program.context.getBean(RepozytoriumWywiadow.class);
-    List<Path> przed = repozytorium.katalog();
-    program.klik("#zapisz");
-    Path nowy = repozytorium.katalog().stream().filter(sciezka -> !przed.contains(sciezka)).findFirst().orElseGet(() -> przed.get(0));
-    return repozytorium.wczytaj(nowy);
-  }
-
   @Test
   void wersja2016TworzyDokumentyV5IV4IZapisujeJeZaszyfrowane() throws Exception {
-    Program program = program(Rozporzadzenie.WDU20160001406);
+    Program program = Program.zalogowany(Rozporzadzenie.WDU20160001406);
     program.nowyWywiad("dodaj2", "rodzina Nowaków");
-    Wywiad wywiad = zapisz(program);
+    Wywiad wywiad = program.zapiszWywiad();
     assertEquals("2", wywiad.getRodzaj());
     assertEquals(5, wywiad.getWersja());
     assertTrue(wywiad.isUproszczony());
@@ -55,41 +38,41 @@ class NowyWywiadTest {
     assertTrue(wywiad.getDokument() instanceof pl.gov.mpips.empatia.v5.wywiad.cz1i2.Dokument);
     assertEquals(Status.B, ((pl.gov.mpips.empatia.v5.wywiad.cz1i2.Dokument) wywiad.getDokument()).getDaneDokumentu().getStatus());
     assertEquals("Liczba wywiadów: 1", fx(() -> program.<Label>wezel("#lewy").getText()));
-    zapisz(program);
+    program.zapiszWywiad();
     assertEquals("Liczba wywiadów: 1", fx(() -> program.<Label>wezel("#lewy").getText()));
     Path plik = Files.list(program.home.resolve(".totem/wywiady/ola")).findFirst().orElseThrow();
     assertFalse(new String(Files.readAllBytes(plik), "ISO-8859-1").contains("Wywiad"));
     program.nowyWywiad("dodaj5", "część piąta");
-    assertTrue(zapisz(program).getDokument() instanceof pl.gov.mpips.empatia.v4.wywiad.cz5.Dokument);
+    assertTrue(program.zapiszWywiad().getDokument() instanceof pl.gov.mpips.empatia.v4.wywiad.cz5.Dokument);
   }
 
   @Test
   void wersja2021TworzyDokumentyR2021() throws Exception {
-    Program program = program(Rozporzadzenie.WDU20210000893);
+    Program program = Program.zalogowany(Rozporzadzenie.WDU20210000893);
     program.nowyWywiad("dodaj9", "dziewiąta");
-    Wywiad wywiad = zapisz(program);
+    Wywiad wywiad = program.zapiszWywiad();
     assertEquals(-1, wywiad.getWersja());
     assertTrue(wywiad.getDokument() instanceof pl.gov.du.r2021.poz893.wywiad.cz9.Dokument);
   }
 
   @Test
   void domyslnaWersjaTworzyTylkoCzesciIIIV() throws Exception {
-    Program program = program(null);
+    Program program = Program.zalogowany(null);
     program.nowyWywiad("dodaj4", "czwarta");
-    assertTrue(zapisz(program).getDokument() instanceof pl.gov.du.r2021r2.poz893.wywiad.cz3i4.Dokument);
+    assertTrue(program.zapiszWywiad().getDokument() instanceof pl.gov.du.r2021r2.poz893.wywiad.cz3i4.Dokument);
     assertNull(fx(() -> program.menu("dodaj2").getOnAction()));
   }
 
   @Test
   void anulowanyOpisNicNieTworzyAPustyDajePustyOpis() throws Exception {
-    Program program = program(Rozporzadzenie.WDU20210000893_R2);
+    Program program = Program.zalogowany(Rozporzadzenie.WDU20210000893_R2);
     long okna = fx(() -> Window.getWindows().stream().filter(Window::isShowing).count());
     pozniej(program.menu("dodaj1")::fire);
     zamknij(dialog("Wprowadź opis dokumentu"), ButtonType.CANCEL);
     assertEquals(okna, (long) fx(() -> Window.getWindows().stream().filter(Window::isShowing).count()));
     assertTrue(program.context.getBean(RepozytoriumWywiadow.class).katalog().isEmpty());
     program.nowyWywiad("dodaj1", "");
-    assertEquals("", zapisz(program).getOpis());
+    assertEquals("", program.zapiszWywiad().getOpis());
   }
 
 }
