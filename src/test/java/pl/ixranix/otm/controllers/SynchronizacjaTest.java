@@ -59,6 +59,7 @@ class SynchronizacjaTest {
 
   @AfterEach
   void zatrzymaj() {
+    pl.ixranix.otm.utils.InterpreterSlownikow.wczytaj(List.of());
     if (usluga != null) {
       usluga.destroy();
     }
