@@ -35,6 +35,9 @@ public class WywiadController implements Editor<Path> {
     private static final Map<Class<?>, String> WIDOKI = ImmutableMap.of(
             pl.gov.mpips.empatia.v4.wywiad.cz6.Dokument.class, "fxml/empatia/v4/wywiad/cz6/cz6.fxml",
             pl.gov.mpips.empatia.v4.wywiad.cz7.Dokument.class, "fxml/empatia/v4/wywiad/cz7/cz7.fxml",
+            pl.gov.du.r2021.poz893.wywiad.cz1i2.Dokument.class, "fxml/empatia/r2021/poz893/wywiad/cz1/cz1.fxml",
+            pl.gov.du.r2021.poz893.wywiad.cz3i4.Dokument.class, "fxml/empatia/r2021/poz893/wywiad/cz3i4/cz3i4.fxml",
+            pl.gov.du.r2021.poz893.wywiad.cz5.Dokument.class, "fxml/empatia/r2021/poz893/wywiad/cz5/cz5.fxml",
             pl.gov.du.r2021r2.poz893.wywiad.cz1i2.Dokument.class, "fxml/empatia/r2021r2/poz893/wywiad/cz1/cz1.fxml");
 
     @Autowired

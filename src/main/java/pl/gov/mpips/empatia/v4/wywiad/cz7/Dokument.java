@@ -225,16 +225,8 @@ public class Dokument {
 				@XmlElement
 				public ObservableList<Potrzeba> getPotrzeba() { return potrzeba; }
 
-				public static class Potrzeba {
-					private final StringProperty rodzaj = new SimpleStringProperty();
-					public StringProperty rodzajProperty() { return rodzaj; }
-					public String getRodzaj() { return rodzaj.get(); }
-					public void setRodzaj(String wartosc) { rodzaj.set(wartosc); }
-
-					private final StringProperty opis = new SimpleStringProperty();
-					public StringProperty opisProperty() { return opis; }
-					public String getOpis() { return opis.get(); }
-					public void setOpis(String wartosc) { opis.set(wartosc); }
+				/** A need of point 3, the same as those of section 6, so their editor serves both. */
+				public static class Potrzeba extends pl.gov.mpips.empatia.v4.wywiad.cz6.Dokument.TrescDokumentu.Wywiad.Potrzeby.Potrzeba {
 				}
 			}
 

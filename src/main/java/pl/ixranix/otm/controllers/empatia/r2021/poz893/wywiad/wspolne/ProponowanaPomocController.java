@@ -75,7 +75,7 @@ public class ProponowanaPomocController implements ExtendedEditor<ProponowanaPom
       return wiersz;
     });
     rodzajZasilku.getSelectionModel().selectedItemProperty().addListener((wartosc, stareZaznaczenie, noweZaznaczenie) -> {
-      if (noweZaznaczenie.isLeaf()) {
+      if (noweZaznaczenie != null && noweZaznaczenie.isLeaf()) {
         pomoc.setRodzajIZakres(noweZaznaczenie.getValue());
       } else {
         pomoc.setRodzajIZakres(null);
