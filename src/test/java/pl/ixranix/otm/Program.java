@@ -2,6 +2,7 @@ package pl.ixranix.otm;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -12,6 +13,8 @@ import java.util.stream.Stream;
 import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.control.ButtonType;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.DatePicker;
 import javafx.scene.control.DialogPane;
 import javafx.scene.control.Menu;
 import javafx.scene.control.MenuBar;
@@ -111,6 +114,20 @@ public class Program {
     TextInputControl pole = wezel(selektor);
     fx(() -> {
       pole.setText(tekst);
+      return null;
+    });
+  }
+
+  /** Sets a date picker's or a combo box's value, as the user's choice would. */
+  @SuppressWarnings("unchecked")
+  public void ustaw(String selektor, Object wartosc) throws Exception {
+    Node pole = wezel(selektor);
+    fx(() -> {
+      if (pole instanceof DatePicker) {
+        ((DatePicker) pole).setValue((LocalDate) wartosc);
+      } else {
+        ((ComboBox<Object>) pole).setValue(wartosc);
+      }
       return null;
     });
   }

@@ -15,7 +15,6 @@ import java.nio.file.Paths;
 
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonType;
-import javafx.scene.control.ComboBox;
 import javafx.scene.control.DialogPane;
 import javafx.scene.control.Label;
 import javafx.scene.image.ImageView;
@@ -84,11 +83,7 @@ class KontaTest {
     Program program = new Program();
     program.klik("#ustawienia");
     program.wpisz("#adresUslugiOTM", "http://localhost:8080");
-    ComboBox<Rozporzadzenie> wersja = program.wezel("#wersjaSchematow");
-    fx(() -> {
-      wersja.setValue(Rozporzadzenie.WDU20210000893);
-      return null;
-    });
+    program.ustaw("#wersjaSchematow", Rozporzadzenie.WDU20210000893);
     program.klik("#zapisz");
     assertEquals("http://localhost:8080", program.context.getBean(Ustawienia.class).getAdresUslugiOTM());
     Ustawienia poStarcie = new Program(program.home).context.getBean(Ustawienia.class);

@@ -15,7 +15,6 @@ import java.util.List;
 import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.ComboBox;
-import javafx.scene.control.DatePicker;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TreeItem;
 import javafx.scene.control.TreeTableView;
@@ -44,29 +43,17 @@ class R2021Test {
     InterpreterSlownikow.wczytaj(List.of());
   }
 
-  private static <T> T ustaw(Program program, String selektor, Object wartosc) throws Exception {
-    return fx(() -> {
-      Object pole = program.wezel(selektor);
-      if (pole instanceof DatePicker) {
-        ((DatePicker) pole).setValue((LocalDate) wartosc);
-      } else {
-        ((ComboBox<Object>) pole).setValue(wartosc);
-      }
-      return null;
-    });
-  }
-
   @Test
   void proponowanaPomocWybieraLiscieDrzewaWaznegoWDacieWywiadu() throws Exception {
     Program program = Program.zalogowany(Rozporzadzenie.WDU20210000893);
     Unmarshaller czytnik = program.context.getBean(JAXBContext.class).createUnmarshaller();
     InterpreterSlownikow.wczytaj(List.of((Slownik) czytnik.unmarshal(new File("stubs/otm/slowniki/RodzajZasilku.xml"))));
     program.nowyWywiad("dodaj3", "pomoc");
-    ustaw(program, "#dataWywiadu", LocalDate.of(2026, 1, 1));
+    program.ustaw("#dataWywiadu", LocalDate.of(2026, 1, 1));
     TreeTableView<RodzajZasilku> drzewo = program.wezel("#rodzajZasilku");
     TreeItem<RodzajZasilku> pieniezne = fx(() -> drzewo.getRoot().getChildren().get(0));
     assertEquals(1, fx(() -> pieniezne.getChildren().get(2).getChildren().size()));
-    ustaw(program, "#dataWywiadu", LocalDate.of(2021, 1, 1));
+    program.ustaw("#dataWywiadu", LocalDate.of(2021, 1, 1));
     assertEquals(2, fx(() -> pieniezne.getChildren().get(2).getChildren().size()));
     fx(() -> {
       drzewo.getSelectionModel().select(pieniezne.getChildren().get(0));
@@ -104,14 +91,14 @@ class R2021Test {
       return null;
     });
     ComboBox<StanCywilny> stan = program.wezel("#stanCywilny");
-    ustaw(program, "#plec", Plec.K);
+    program.ustaw("#plec", Plec.K);
     assertTrue(fx(() -> stan.getItems().contains(StanCywilny.PANNA) && !stan.getItems().contains(StanCywilny.ZONATY)));
-    ustaw(program, "#plec", Plec.M);
-    ustaw(program, "#dataWywiadu", LocalDate.of(1999, 1, 1));
+    program.ustaw("#plec", Plec.M);
+    program.ustaw("#dataWywiadu", LocalDate.of(1999, 1, 1));
     assertTrue(fx(() -> stan.getItems().contains(StanCywilny.KAWALER) && !stan.getItems().contains(StanCywilny.PANNA)));
-    ustaw(program, "#dataWywiadu", LocalDate.of(2021, 1, 1));
+    program.ustaw("#dataWywiadu", LocalDate.of(2021, 1, 1));
     assertFalse(fx(() -> stan.getItems().contains(StanCywilny.KAWALER)));
-    ustaw(program, "#stanCywilny", StanCywilny.ZONATY);
+    program.ustaw("#stanCywilny", StanCywilny.ZONATY);
     assertEquals(StanCywilny.ZONATY, ((pl.gov.du.r2021.poz893.wywiad.cz1i2.Dokument) program.zapiszWywiad().getDokument())
         .getTrescDokumentu().getWywiad().getGospodarstwo().getOsobaWGospodarstwie().get(0).getStanCywilny());
   }

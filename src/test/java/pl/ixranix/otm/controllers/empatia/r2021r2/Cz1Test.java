@@ -74,21 +74,14 @@ class Cz1Test {
     Program program = czlonek();
     pozniej(program.<Button>wezel("#uzaleznieniaOsoby #dodaj")::fire);
     dialog("Uzależnienie");
-    ComboBox<TakNie> czyLeczenie = program.wezel("#czyLeczenie");
     DatePicker kiedy = program.wezel("#kiedyLeczenie");
     ComboBox<?> przyczyny = program.wezel("#przyczynyBrakuLeczenia");
     assertTrue(fx(kiedy::isDisabled) && fx(przyczyny::isDisabled));
-    fx(() -> {
-      czyLeczenie.setValue(TakNie.T);
-      kiedy.setValue(LocalDate.of(2020, 5, 1));
-      return null;
-    });
+    program.ustaw("#czyLeczenie", TakNie.T);
+    program.ustaw("#kiedyLeczenie", LocalDate.of(2020, 5, 1));
     assertFalse(fx(kiedy::isDisabled));
     assertTrue(fx(przyczyny::isDisabled));
-    fx(() -> {
-      czyLeczenie.setValue(TakNie.N);
-      return null;
-    });
+    program.ustaw("#czyLeczenie", TakNie.N);
     assertNull(fx(kiedy::getValue));
     assertTrue(fx(kiedy::isDisabled));
     assertFalse(fx(przyczyny::isDisabled));

@@ -116,31 +116,17 @@ class Cz7Test {
     TextField suma = program.wezel("#sumaKontrolna");
     assertTrue(fx(suma::getText).matches("([0-9a-f]{4}-){7}[0-9a-f]{4}"));
     Node pkt1 = program.wezel("#pkt1");
-    ComboBox<String> status = program.wezel("#status");
-    fx(() -> {
-      status.setValue("C");
-      return null;
-    });
+    program.ustaw("#status", "C");
     assertTrue(fx(pkt1::isDisabled));
     assertFalse(fx(() -> program.wezel("#uwagi").isDisabled()));
-    fx(() -> {
-      status.setValue("B");
-      return null;
-    });
+    program.ustaw("#status", "B");
     assertFalse(fx(pkt1::isDisabled));
     JAXBContext kontekst = program.context.getBean(JAXBContext.class);
     InterpreterSlownikow.wczytaj(List.of((Slownik) kontekst.createUnmarshaller().unmarshal(new File("stubs/otm/slowniki/RodzajDokumentu.xml"))));
-    DatePicker dataWywiadu = program.wezel("#dataWywiadu");
     ComboBox<RodzajDokumentu> rodzajDokumentu = program.wezel("#rodzajDokumentu");
-    fx(() -> {
-      dataWywiadu.setValue(LocalDate.of(2018, 1, 1));
-      return null;
-    });
+    program.ustaw("#dataWywiadu", LocalDate.of(2018, 1, 1));
     assertFalse(fx(rodzajDokumentu.getItems()::size) == RodzajDokumentu.values().length);
-    fx(() -> {
-      dataWywiadu.setValue(LocalDate.of(2020, 1, 1));
-      return null;
-    });
+    program.ustaw("#dataWywiadu", LocalDate.of(2020, 1, 1));
     assertEquals(RodzajDokumentu.values().length, fx(rodzajDokumentu.getItems()::size));
     InterpreterSlownikow.wczytaj(List.of());
   }
