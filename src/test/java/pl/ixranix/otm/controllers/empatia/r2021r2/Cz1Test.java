@@ -89,6 +89,7 @@ class Cz1Test {
     TableView<?> uzaleznienia = program.wezel("#uzaleznienia");
     assertEquals(1, fx(() -> uzaleznienia.getColumns().get(0).getCellData(0)));
     assertEquals(TakNie.N, fx(() -> uzaleznienia.getColumns().get(3).getCellData(0)));
+    assertNull(fx(() -> uzaleznienia.getColumns().get(4).getCellData(0)));
     OsobaWGospodarstwie.Uzaleznienie uzaleznienie = ((Dokument) program.zapiszWywiad().getDokument()).getTrescDokumentu().getWywiad()
         .getGospodarstwo().getOsobaWGospodarstwie().get(0).getUzaleznienie().get(0);
     assertNull(uzaleznienie.getCzyPodjetoLeczenie().getTak());

@@ -2,7 +2,7 @@ package pl.ixranix.otm.controllers.empatia.r2021r2.poz893.wywiad.cz1.cz1PktA2;
 
 import static com.google.common.base.Preconditions.checkNotNull;
 import static javafx.beans.binding.Bindings.isNull;
-import static com.tobiasdiez.easybind.EasyBind.selectProperty;
+import static org.fxmisc.easybind.EasyBind.monadic;
 
 import java.time.LocalDate;
 
@@ -95,16 +95,16 @@ public class UzaleznieniaController implements ExtendedEditor<OsobaWGospodarstwi
 		czyLeczenie.setCellFactory(ComboBoxTableCell.forTableColumn(ProducentKonwerterow.konwerter(TakNie.class), TakNie.values()));
 
 		// Follows whichever Tak object is current. While Tak is null the cell has no value.
-		kiedyLeczenie.setCellValueFactory(dane -> selectProperty(dane.getValue().getCzyPodjetoLeczenie().takProperty(),
+		kiedyLeczenie.setCellValueFactory(dane -> monadic(dane.getValue().getCzyPodjetoLeczenie().takProperty()).selectProperty(
 				CzyPodjetoLeczenie.Tak::kiedyLeczenieProperty));
 		kiedyLeczenie.setCellFactory(kolumna -> new TextFieldTableCell<>(new LocalDateStringConverter()));
 
-		rezultatyLeczenia.setCellValueFactory(dane -> selectProperty(dane.getValue().getCzyPodjetoLeczenie().takProperty(),
+		rezultatyLeczenia.setCellValueFactory(dane -> monadic(dane.getValue().getCzyPodjetoLeczenie().takProperty()).selectProperty(
 				CzyPodjetoLeczenie.Tak::rezultatyLeczeniaProperty));
 		rezultatyLeczenia.setCellFactory(ComboBoxTableCell.forTableColumn(ProducentKonwerterow.konwerter(RezultatyLeczenia.class), RezultatyLeczenia.values()));
 
 		// Same as the date column, but following the Nie part.
-		przyczynyBrakuLeczenia.setCellValueFactory(dane -> selectProperty(dane.getValue().getCzyPodjetoLeczenie().nieProperty(),
+		przyczynyBrakuLeczenia.setCellValueFactory(dane -> monadic(dane.getValue().getCzyPodjetoLeczenie().nieProperty()).selectProperty(
 				CzyPodjetoLeczenie.Nie::przyczynyBrakuLeczeniaProperty));
 		przyczynyBrakuLeczenia.setCellFactory(ComboBoxTableCell.forTableColumn(ProducentKonwerterow.konwerter(PrzyczynyBrakuLeczenia.class), PrzyczynyBrakuLeczenia.values()));
 
