@@ -56,9 +56,18 @@ class R2021Test {
     program.ustaw("#dataWywiadu", LocalDate.of(2021, 1, 1));
     assertEquals(2, fx(() -> pieniezne.getChildren().get(2).getChildren().size()));
     fx(() -> {
+      drzewo.getSelectionModel().select(pieniezne.getChildren().get(2).getChildren().get(1));
+      return null;
+    });
+    program.ustaw("#dataWywiadu", LocalDate.of(2026, 1, 1));
+    assertNull(fx(() -> drzewo.getSelectionModel().getSelectedItem()));
+    assertNull(((Dokument) program.zapiszWywiad().getDokument()).getTrescDokumentu().getWywiad().getProponowanaPomoc().getRodzajIZakres());
+    program.ustaw("#dataWywiadu", LocalDate.of(2021, 1, 1));
+    fx(() -> {
       drzewo.getSelectionModel().select(pieniezne.getChildren().get(0));
       return null;
     });
+    program.ustaw("#dataWywiadu", LocalDate.of(2026, 1, 1));
     program.wpisz("#zrodloFinasowania", "gmina");
     Dokument dokument = (Dokument) program.zapiszWywiad().getDokument();
     assertEquals(RodzajZasilku.ZASILEK_STALY, dokument.getTrescDokumentu().getWywiad().getProponowanaPomoc().getRodzajIZakres());

@@ -59,7 +59,7 @@ public class ProponowanaPomocController implements ExtendedEditor<ProponowanaPom
   @FXML
   public void initialize() {
 
-    rodzajZasilku.setRoot(ProducentDrzew.drzewo(RodzajZasilku.class, dataSlownikow));
+    rodzajZasilku.setRoot(ProducentDrzew.drzewo(RodzajZasilku.class, dataSlownikow, rodzajZasilku.getSelectionModel()));
     rodzajZasilkuKod.setCellValueFactory((TreeTableColumn.CellDataFeatures<RodzajZasilku, String> p) -> new ReadOnlyObjectWrapper<>(InterpreterSlownikow.kod(p.getValue().getValue())));
     rodzajZasilkuOpis.setCellValueFactory((TreeTableColumn.CellDataFeatures<RodzajZasilku, String> p) -> new ReadOnlyObjectWrapper<>(InterpreterSlownikow.opis(p.getValue().getValue())));
     rodzajZasilku.setRowFactory(widok -> {
