@@ -36,7 +36,7 @@ import pl.ixranix.otm.events.ApplicationStopEvent;
  */
 public class Main extends Application {
 
-  private AnnotationConfigApplicationContext context;
+  private volatile AnnotationConfigApplicationContext context;
 
   public static void main(String[] args) throws Exception {
     // The home directory is taken from jnlp.totem.home, then totem.home, then user.home. The
@@ -61,10 +61,11 @@ public class Main extends Application {
     // daemon, so it does not keep the JVM alive after Platform.exit().
     Executors.newSingleThreadExecutor(new ThreadFactoryBuilder().setDaemon(true).build()).submit(() -> {
       try {
-        context = new AnnotationConfigApplicationContext();
-        context.setBeanNameGenerator(new GeneratorNazw());
-        context.scan("pl.ixranix.otm", "pl.gov.du", "pl.gov.mpips.empatia");
-        context.refresh();
+        AnnotationConfigApplicationContext newContext = new AnnotationConfigApplicationContext();
+        newContext.setBeanNameGenerator(new GeneratorNazw());
+        newContext.scan("pl.ixranix.otm", "pl.gov.du", "pl.gov.mpips.empatia");
+        newContext.refresh();
+        context = newContext;
         // Published after refresh, so listeners see every bean and receive the stage.
         context.publishEvent(new ApplicationStartEvent(stage));
         // Changing the scene is allowed only on the FX thread.

@@ -2,11 +2,14 @@ package pl.ixranix.otm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.common.base.VerifyException;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+
+import javafx.stage.Stage;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,6 +19,17 @@ class StartTest {
   void startujeDoWidokuLogowania() throws Exception {
     Program program = new Program();
     assertEquals("Totem", Program.fx(program.stage::getTitle));
+    // Stopped while the context is being built: no error, and no thread keeps the JVM alive.
+    Main main = new Main();
+    Stage okno = Program.fx(() -> {
+      Stage nowe = new Stage();
+      main.start(nowe);
+      Thread.sleep(5);
+      main.stop();
+      return nowe;
+    });
+    Program.czekaj(() -> Program.fx(() -> okno.getScene().lookup("#login") != null));
+    assertTrue(Thread.getAllStackTraces().keySet().stream().filter(watek -> watek.getName().startsWith("pool-")).allMatch(Thread::isDaemon));
   }
 
   @Test

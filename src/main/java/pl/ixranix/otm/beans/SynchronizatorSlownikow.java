@@ -49,10 +49,11 @@ public class SynchronizatorSlownikow {
     String adresUslugiSlowniki = adresUslugiOTM + sufiksUslugi;
     // Redirects are not followed, so a 3xx response makes returnContent throw and nothing is
     // saved.
-    CloseableHttpClient klient = HttpClientBuilder.create().disableRedirectHandling().build();
-    byte[] tresc = Request.get(adresUslugiSlowniki).execute(klient).returnContent().asBytes();
-    // The stored archive is replaced only after the whole body has been read.
-    repozytorium.zapisz(tresc);
+    try (CloseableHttpClient klient = HttpClientBuilder.create().disableRedirectHandling().build()) {
+      byte[] tresc = Request.get(adresUslugiSlowniki).execute(klient).returnContent().asBytes();
+      // The stored archive is replaced only after the whole body has been read.
+      repozytorium.zapisz(tresc);
+    }
   }
 
   /**
@@ -74,8 +75,9 @@ public class SynchronizatorSlownikow {
             slowniki.add(slownik);
           }
         }
+      } finally {
+        Files.delete(sciezka);
       }
-      Files.delete(sciezka);
     }
     return slowniki;
   }

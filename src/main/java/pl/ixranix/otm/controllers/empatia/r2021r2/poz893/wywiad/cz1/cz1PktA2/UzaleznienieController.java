@@ -106,9 +106,13 @@ public class UzaleznienieController implements ExtendedEditor<Uzaleznienie, Doku
 		}
 		// Zmiana odpowiedzi czyści dotychczasowe dane i podpina pola pod nowy wariant
 		czyLeczenie.valueProperty().addListener((wartosc, poprzedniaWartosc, biezacaWartosc) -> {
-			kiedyLeczenie.valueProperty().unbind();
-			rezultatyLeczenia.valueProperty().unbind();
-			przyczynyBrakuLeczenia.valueProperty().unbind();
+			if (czyPodjetoLeczenie.getTak() != null) {
+				kiedyLeczenie.valueProperty().unbindBidirectional(czyPodjetoLeczenie.getTak().kiedyLeczenieProperty());
+				rezultatyLeczenia.valueProperty().unbindBidirectional(czyPodjetoLeczenie.getTak().rezultatyLeczeniaProperty());
+			}
+			if (czyPodjetoLeczenie.getNie() != null) {
+				przyczynyBrakuLeczenia.valueProperty().unbindBidirectional(czyPodjetoLeczenie.getNie().przyczynyBrakuLeczeniaProperty());
+			}
 
 			przyczynyBrakuLeczenia.setValue(null);
 			kiedyLeczenie.setValue(null);
