@@ -14,13 +14,11 @@ import java.util.concurrent.Executors;
 import javafx.application.Application;
 import javafx.application.Platform;
 import javafx.fxml.FXMLLoader;
-import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Alert;
 import javafx.scene.control.TextArea;
 import javafx.stage.Stage;
 
-import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
@@ -52,7 +50,7 @@ public class Main extends Application {
   public void start(Stage stage) throws Exception {
     // The welcome view is shown before the context is built, so the window is visible while
     // scanning and refresh run.
-    stage.setScene(new Scene((Parent) FXMLLoader.load(Resources.getResource("fxml/powitanie.fxml"))));
+    stage.setScene(new Scene(FXMLLoader.load(Resources.getResource("fxml/powitanie.fxml"))));
     stage.setTitle("Totem");
     stage.show();
     // Applies to every thread; only exceptions on the FX thread also get a dialog.
@@ -69,15 +67,12 @@ public class Main extends Application {
         // Published after refresh, so listeners see every bean and receive the stage.
         context.publishEvent(new ApplicationStartEvent(stage));
         // Changing the scene is allowed only on the FX thread.
-        Platform.runLater(() -> {
-          ZarzadcaWidokow zarzadcaWidokow = context.getBean(ZarzadcaWidokow.class);
-          zarzadcaWidokow.zmienWidok("fxml/logowanie.fxml");
-        });
+        Platform.runLater(() -> context.getBean(ZarzadcaWidokow.class).zmienWidok("fxml/logowanie.fxml"));
       } catch (Exception e) {
         logUncaughtException(Thread.currentThread(), e);
         Platform.runLater(() -> {
           try {
-            stage.setScene(new Scene((Parent) FXMLLoader.load(Resources.getResource("fxml/blad.fxml"))));
+            stage.setScene(new Scene(FXMLLoader.load(Resources.getResource("fxml/blad.fxml"))));
           } catch (IOException ioe) {
             throw new UncheckedIOException(ioe);
           }
@@ -110,8 +105,7 @@ public class Main extends Application {
   }
 
   private void logUncaughtException(Thread t, Throwable e) {
-    Logger logger = LoggerFactory.getLogger(Main.class);
-    logger.error("", e);
+    LoggerFactory.getLogger(Main.class).error("", e);
   }
 
   /**
@@ -121,11 +115,9 @@ public class Main extends Application {
   private void showUncaughtException(Thread t, Throwable e) {
     Alert dialog = new Alert(Alert.AlertType.ERROR);
     dialog.setTitle("Nieoczekiwany błąd");
-    String message = e.getMessage();
-    dialog.setHeaderText(message);
+    dialog.setHeaderText(e.getMessage());
     dialog.setContentText("Treść wyjątku");
-    String trace = Throwables.getStackTraceAsString(e);
-    dialog.getDialogPane().setContent(new TextArea(trace));
+    dialog.getDialogPane().setContent(new TextArea(Throwables.getStackTraceAsString(e)));
     dialog.getDialogPane().setMaxWidth(800.0);
     dialog.showAndWait();
   }
