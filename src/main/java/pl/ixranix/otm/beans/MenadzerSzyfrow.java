@@ -17,7 +17,6 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContext;
 import org.springframework.stereotype.Service;
 
@@ -42,8 +41,7 @@ public class MenadzerSzyfrow {
     // With no IV given, the cipher generates a fresh one. It is written unencrypted first so the
     // reader can recover it.
     szyfr.init(Cipher.ENCRYPT_MODE, klucz());
-    byte[] iv = szyfr.getIV();
-    strumien.write(iv);
+    strumien.write(szyfr.getIV());
     // The caller must close the stream; closing writes the final padded block.
     return new CipherOutputStream(strumien, szyfr);
   }
@@ -69,10 +67,7 @@ public class MenadzerSzyfrow {
    * Needs an authenticated context whose principal is a Uzytkownik, otherwise it throws.
    */
   private Key klucz() {
-    Authentication authentication = kontekst.getAuthentication();
-    Object principal = authentication.getPrincipal();
-    Uzytkownik uzytkownik = (Uzytkownik) principal;
-    return uzytkownik.getKlucz();
+    return ((Uzytkownik) kontekst.getAuthentication().getPrincipal()).getKlucz();
   }
 
 }

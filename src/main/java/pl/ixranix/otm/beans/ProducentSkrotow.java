@@ -45,8 +45,7 @@ public class ProducentSkrotow {
    */
   public String skrot(Object wywiad) {
     try {
-      byte[] bytes = canonicalize(wywiad);
-      HashCode hash = Hashing.md5().hashBytes(bytes);
+      HashCode hash = Hashing.md5().hashBytes(canonicalize(wywiad));
       // The 32 hex digits are split into eight groups, e.g. "0123456789abcdef…" becomes
       // "0123-4567-89ab-cdef-…", 39 characters in all.
       return Joiner.on("-").join(Splitter.fixedLength(4).split(hash.toString()));
@@ -58,26 +57,20 @@ public class ProducentSkrotow {
   }
 
   private byte[] canonicalize(Object wywiad) throws Exception {
-    Canonicalizer canonicalizer = Canonicalizer.getInstance("http://www.w3.org/2001/10/xml-exc-c14n#");
-    Node node = marshal(wywiad);
-    return canonicalizer.canonicalizeSubtree(node);
+    return Canonicalizer.getInstance("http://www.w3.org/2001/10/xml-exc-c14n#").canonicalizeSubtree(marshal(wywiad));
   }
 
   private Node marshal(Object wywiad) throws JAXBException {
     Marshaller marshaller = kontekst.createMarshaller();
     DOMResult result = new DOMResult();
     // Wrapping in JAXBElement lets classes without @XmlRootElement be marshalled.
-    JAXBElement<?> element = element(wywiad);
-    marshaller.marshal(element, result);
-    Node node = result.getNode();
-    return node;
+    marshaller.marshal(element(wywiad), result);
+    return result.getNode();
   }
 
   @SuppressWarnings("unchecked")
   private JAXBElement<?> element(Object wywiad) {
-    QName name = name(wywiad);
-    Class<?> type = type(wywiad);
-    return new JAXBElement(name, type, wywiad);
+    return new JAXBElement(name(wywiad), type(wywiad), wywiad);
   }
 
   private QName name(Object wywiad) {

@@ -45,12 +45,10 @@ public class SynchronizatorSlownikow {
   private Ustawienia ustawienia;
 
   public void pobierz() throws Exception {
-    String adresUslugiOTM = ustawienia.getAdresUslugiOTM();
-    String adresUslugiSlowniki = adresUslugiOTM + sufiksUslugi;
     // Redirects are not followed, so a 3xx response makes returnContent throw and nothing is
     // saved.
     try (CloseableHttpClient klient = HttpClientBuilder.create().disableRedirectHandling().build()) {
-      byte[] tresc = Request.get(adresUslugiSlowniki).execute(klient).returnContent().asBytes();
+      byte[] tresc = Request.get(ustawienia.getAdresUslugiOTM() + sufiksUslugi).execute(klient).returnContent().asBytes();
       // The stored archive is replaced only after the whole body has been read.
       repozytorium.zapisz(tresc);
     }
@@ -71,8 +69,7 @@ public class SynchronizatorSlownikow {
       try (ZipFile plik = new ZipFile(sciezka.toFile())) {
         for (ZipEntry wpis : Collections.list(plik.entries())) {
           try (InputStream strumien = plik.getInputStream(wpis)) {
-            Slownik slownik = (Slownik) kontekst.createUnmarshaller().unmarshal(strumien);
-            slowniki.add(slownik);
+            slowniki.add((Slownik) kontekst.createUnmarshaller().unmarshal(strumien));
           }
         }
       } finally {
