@@ -137,9 +137,7 @@ public class MenuController {
         alert.setTitle("Potwierdzenie");
         alert.setHeaderText("Wyjść z programu?");
         // Only OK exits; Cancel or closing the dialog leaves the program running.
-        alert.showAndWait().filter(response -> {
-            return ButtonType.OK == response;
-        }).ifPresent(response -> Platform.exit());
+        alert.showAndWait().filter(response -> ButtonType.OK == response).ifPresent(response -> Platform.exit());
     }
 
     private void zmienHaslo() {
@@ -202,13 +200,12 @@ public class MenuController {
             status(dokument).set("B");
             // A random UUID file name keeps new interviews from clashing with existing files in
             // the repository.
-            UUID uuid = UUID.randomUUID();
-            Path sciezka = Paths.get(uuid + ".xml");
+            Path sciezka = Paths.get(UUID.randomUUID() + ".xml");
             // The editor is prepared from this file, and the file is removed right after.
             // przygotujEdytor must therefore read it before usun runs, and the interview stays on
             // disk only if the editor saves it again.
             repozytoriumWywiadow.zapisz(wywiad, sciezka);
-            Pane edytor = (Pane) zarzadcaWidokow.przygotujEdytor("fxml/empatia/wywiad.fxml", sciezka);
+            Pane edytor = zarzadcaWidokow.przygotujEdytor("fxml/empatia/wywiad.fxml", sciezka);
             repozytoriumWywiadow.usun(sciezka);
             Stage scena = zarzadcaWidokow.nowaScena(edytor);
             scena.setTitle(opis);

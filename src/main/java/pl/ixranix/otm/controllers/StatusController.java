@@ -77,7 +77,7 @@ public class StatusController {
      * always cleared.
      */
     private void odswiez() {
-        lewy.setText("Liczba wywiadów: " + Integer.toString(repozytorium.katalog().size()));
+        lewy.setText("Liczba wywiadów: " + repozytorium.katalog().size());
         prawy.setText("");
     }
 }
