@@ -47,8 +47,8 @@ public class Cz7Controller implements Editor<Dokument> {
 		podsumowanieController.bind(dokument);
 		// Points 1–3 and the summary become read-only while the status is C or D. Point 4 is
 		// outside this list and stays editable in any status.
-		for (Node bind : ImmutableList.of(pkt1, pkt2, pkt3, podsumowanie)) {
-			bind.disableProperty().bind(Bindings.or(Bindings.equal(Status.C, dokument.getDaneDokumentu().statusProperty()), Bindings.equal(Status.D, dokument.getDaneDokumentu().statusProperty())));
+		for (Node punkt : ImmutableList.of(pkt1, pkt2, pkt3, podsumowanie)) {
+			punkt.disableProperty().bind(Bindings.or(Bindings.equal(Status.C, dokument.getDaneDokumentu().statusProperty()), Bindings.equal(Status.D, dokument.getDaneDokumentu().statusProperty())));
 		}
 		pkt4Controller.bind(dokument);
 	}

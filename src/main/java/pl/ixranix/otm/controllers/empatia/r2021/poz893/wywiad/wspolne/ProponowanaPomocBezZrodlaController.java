@@ -60,8 +60,8 @@ public class ProponowanaPomocBezZrodlaController implements ExtendedEditor<Propo
   public void initialize() {
 
     rodzajZasilku.setRoot(ProducentDrzew.drzewo(RodzajZasilku.class, dataSlownikow, rodzajZasilku.getSelectionModel()));
-    rodzajZasilkuKod.setCellValueFactory((TreeTableColumn.CellDataFeatures<RodzajZasilku, String> p) -> new ReadOnlyObjectWrapper<>(InterpreterSlownikow.kod(p.getValue().getValue())));
-    rodzajZasilkuOpis.setCellValueFactory((TreeTableColumn.CellDataFeatures<RodzajZasilku, String> p) -> new ReadOnlyObjectWrapper<>(InterpreterSlownikow.opis(p.getValue().getValue())));
+    rodzajZasilkuKod.setCellValueFactory(p -> new ReadOnlyObjectWrapper<>(InterpreterSlownikow.kod(p.getValue().getValue())));
+    rodzajZasilkuOpis.setCellValueFactory(p -> new ReadOnlyObjectWrapper<>(InterpreterSlownikow.opis(p.getValue().getValue())));
     rodzajZasilku.setRowFactory(widok -> {
       final TreeTableRow<RodzajZasilku> wiersz = new TreeTableRow<>();
       wiersz.treeItemProperty().addListener((wartosc, staraWartosc, nowaWartosc) -> {
@@ -98,9 +98,9 @@ public class ProponowanaPomocBezZrodlaController implements ExtendedEditor<Propo
 
   private void refresh() {
     final RodzajZasilku rodzajIZakres = pomoc.getRodzajIZakres();
-    final Traverser<TreeItem<RodzajZasilku>> trawerser = Traverser.<TreeItem<RodzajZasilku>>forTree(wezel -> wezel.getChildren());
+    final Traverser<TreeItem<RodzajZasilku>> trawerser = Traverser.forTree(wezel -> wezel.getChildren());
     final Iterable<TreeItem<RodzajZasilku>> trawers = trawerser.depthFirstPreOrder(rodzajZasilku.getRoot());
-    final TreeItem<RodzajZasilku> wybrany = Iterables.<TreeItem<RodzajZasilku>>tryFind(trawers, wezel -> wezel.getValue() == rodzajIZakres).orNull();
+    final TreeItem<RodzajZasilku> wybrany = Iterables.tryFind(trawers, wezel -> wezel.getValue() == rodzajIZakres).orNull();
     if (wybrany != null) {
       for (TreeItem<RodzajZasilku> przodek = wybrany.getParent(); przodek != null; przodek = przodek.getParent()) {
         przodek.setExpanded(true);

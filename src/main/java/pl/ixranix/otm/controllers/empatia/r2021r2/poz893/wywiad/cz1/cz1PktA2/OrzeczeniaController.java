@@ -187,9 +187,9 @@ public class OrzeczeniaController implements ExtendedEditor<OsobaWGospodarstwie,
 	 * Joins the display names with line breaks. For example, two dysfunctions give
 	 * "first\nsecond", and an empty list gives "".
 	 */
-	private String dysfunkcje(Orzeczenie osoba) {
+	private String dysfunkcje(Orzeczenie orzeczenie) {
 		StringConverter<RodzajDysfunkcji> konwerterDysfunkcji = ProducentKonwerterow.konwerter(RodzajDysfunkcji.class);
-		return osoba.getDysfunkcje().getDysfunkcja().stream().map(konwerterDysfunkcji::toString).collect(Collectors.joining("\n"));
+		return orzeczenie.getDysfunkcje().getDysfunkcja().stream().map(konwerterDysfunkcji::toString).collect(Collectors.joining("\n"));
 	}
 	
 }

@@ -103,8 +103,7 @@ public class OrzeczenieController implements ExtendedEditor<Orzeczenie, Dokument
 		// This is only a placeholder; bind replaces it with the ruling's own dysfunction list.
 		dysfunkcje.setItems(ProducentList.lista(RodzajDysfunkcji.class, dataSlownikow));
 		// All four yes/no fields share one converter, and each gets its own item list.
-		for (Object o : ImmutableList.of(czyGrupaInwalidzka, czyNiezdolnoscDoSamEgzyst, czyStopienNiepeln, czyNiezdolnoscDoPracy)) {
-			ComboBox<TakNie> pole = (ComboBox<TakNie>) o;
+		for (ComboBox<TakNie> pole : ImmutableList.of(czyGrupaInwalidzka, czyNiezdolnoscDoSamEgzyst, czyStopienNiepeln, czyNiezdolnoscDoPracy)) {
 			pole.setConverter(ProducentKonwerterow.konwerter(TakNie.class));
 			pole.setItems(ProducentList.lista(TakNie.class, dataSlownikow));
 		}
@@ -124,7 +123,7 @@ public class OrzeczenieController implements ExtendedEditor<Orzeczenie, Dokument
 		minus.disableProperty().bind(Bindings.isEmpty(orzeczenie.getDysfunkcje().dysfunkcjaProperty()));
 		minus.setOnAction(akcja -> {
 			// Always removes the last entry, whatever is selected.
-			RodzajDysfunkcji dysfunkcji = orzeczenie.getDysfunkcje().getDysfunkcja().remove(orzeczenie.getDysfunkcje().getDysfunkcja().size() - 1);
+			orzeczenie.getDysfunkcje().getDysfunkcja().remove(orzeczenie.getDysfunkcje().getDysfunkcja().size() - 1);
 		});
 		plus.setOnAction(akcja -> {
 			// Adds an empty row that the user then fills through the combo cell. If no value is
